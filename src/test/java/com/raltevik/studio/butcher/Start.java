@@ -44,7 +44,7 @@ public class Start {
     private static final Set<String> STAND_INS = new HashSet<>(Arrays.asList(
             "UnitySendMessage", "UnityPlayer", "AdMob", "UnityAds", "Chartboost", "Vungle", "MobclickAgent"));
     // The signing certificate that an installer hands the app.
-    static final byte[] CERTIFICATE = "debug signing certificate".getBytes();
+    private static final byte[] CERTIFICATE = "debug signing certificate".getBytes();
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Start.class);

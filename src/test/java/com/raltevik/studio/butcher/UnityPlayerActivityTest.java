@@ -89,13 +89,18 @@ public class UnityPlayerActivityTest {
         Start.settle();
     }
 
+    // How many ads the interstitial networks have shown.
+    private static int adsShown() {
+        return logs("AdMob").size() + logs("UnityAds").size() + logs("Vungle").size();
+    }
+
     // Sends each id, and tells for each whether an interstitial showed.
     private List<Boolean> interstitials(int... ids) throws InterruptedException {
         List<Boolean> shown = new ArrayList<>();
         for (int id : ids) {
-            int before = logs("AdMob").size() + logs("UnityAds").size() + logs("Vungle").size();
+            int before = adsShown();
             send(id);
-            shown.add(logs("AdMob").size() + logs("UnityAds").size() + logs("Vungle").size() > before);
+            shown.add(adsShown() > before);
         }
         return shown;
     }
