@@ -307,7 +307,9 @@ public class UnityPlayerActivity extends Activity {
         initialads_1();
         initialads_0();
 
-        showads();
+        if (getSharedPreferences("google", MODE_PRIVATE).getInt("NoAds", 0) != 97) {
+            showads();
+        }
 
         mAd = MobileAds.getRewardedVideoAdInstance(this);
         mAd.setRewardedVideoAdListener(admobRewardAdListerner);

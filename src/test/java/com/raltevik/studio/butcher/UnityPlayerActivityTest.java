@@ -215,6 +215,9 @@ public class UnityPlayerActivityTest {
         buy(16, Activity.RESULT_OK);
         assertEquals(97, activity.getSharedPreferences("google", Context.MODE_PRIVATE).getInt("NoAds", 0));
         assertEquals(Arrays.asList(false, false, false), interstitials(7, 8, 1));
+        int before = adsShown();
+        Start.launch();
+        assertEquals(before, adsShown());
     }
 
     @Test
