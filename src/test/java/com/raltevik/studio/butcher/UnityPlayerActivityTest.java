@@ -216,7 +216,7 @@ public class UnityPlayerActivityTest {
         assertEquals(97, activity.getSharedPreferences("google", Context.MODE_PRIVATE).getInt("NoAds", 0));
         assertEquals(Arrays.asList(false, false, false), interstitials(7, 8, 1));
         int before = adsShown();
-        Start.launch();
+        launch();
         assertEquals(before, adsShown());
     }
 
