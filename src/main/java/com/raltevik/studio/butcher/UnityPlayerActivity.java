@@ -523,7 +523,6 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void buymessage(int index, String skuvlue) {
-        String skuData = String.valueOf(index);
         buyskutemp = skuvlue;
 
         mHelper.launchPurchaseFlow(_instance, skuvlue, 10001,
